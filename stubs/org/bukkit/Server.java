@@ -1,4 +1,4 @@
-// Bukkit stand-in: server, plugin manager, scheduler and console in one.
+// Bukkit stand-in: server, plugin manager and scheduler.
 package org.bukkit;
 
 import java.io.*;
@@ -30,6 +30,7 @@ public class Server {
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {
+		if (plugin.enabled) plugin.onDisable();
 		plugin.enabled = false;
 	}
 
@@ -37,7 +38,7 @@ public class Server {
 		tasks.add(new Task(task, delay, period));
 	}
 
-	public void enable(File pluginsFolder) throws Exception {
+	public JavaPlugin enable(File pluginsFolder) throws Exception {
 		Bukkit.server = this;
 		FileConfiguration yml = new YamlConfiguration();
 		yml.loadFromString(new String(getClass().getResourceAsStream("/plugin.yml").readAllBytes(), StandardCharsets.UTF_8));
@@ -50,6 +51,7 @@ public class Server {
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
+		return plugin;
 	}
 
 	public synchronized <T extends PlayerEvent> T callEvent(T event) {
@@ -71,11 +73,10 @@ public class Server {
 			if (ticks >= task.delay && (ticks - task.delay) % task.period == 0) task.task.run();
 	}
 
-	// Reads "NAME text" lines, a command when text starts with "/"; args names operators.
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
 		Server server = new Server();
-		server.enable(new File("plugins"));
+		JavaPlugin plugin = server.enable(new File("plugins"));
 		Timer timer = new Timer(true);
 		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
@@ -93,5 +94,6 @@ public class Server {
 				System.out.println(command ? text[0] + " issued server command: " + event.getMessage() : "<" + text[0] + "> " + event.getMessage());
 		}
 		timer.cancel();
+		server.disablePlugin(plugin);
 	}
 }

@@ -1,8 +1,7 @@
 // Bukkit stand-in: a method the server hands events to.
 package org.bukkit.event;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler {

@@ -1,4 +1,4 @@
-// Bukkit stand-in: YAML through SnakeYAML, dotted paths into nested mappings.
+// Bukkit stand-in: YAML through SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -12,7 +12,6 @@ import org.yaml.snakeyaml.error.YAMLException;
 public class FileConfiguration {
 	private Map<Object, Object> root = new LinkedHashMap<>();
 
-	@SuppressWarnings("unchecked")
 	public void loadFromString(String contents) throws InvalidConfigurationException {
 		try {
 			Object loaded = new Yaml().load(contents);

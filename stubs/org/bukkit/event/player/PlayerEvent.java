@@ -1,4 +1,4 @@
-// Bukkit stand-in: a player's message, which a listener may change or cancel.
+// Bukkit stand-in: a player's line.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

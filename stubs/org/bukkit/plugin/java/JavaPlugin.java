@@ -15,6 +15,9 @@ public abstract class JavaPlugin {
 	public void onEnable() {
 	}
 
+	public void onDisable() {
+	}
+
 	public Server getServer() {
 		return server;
 	}

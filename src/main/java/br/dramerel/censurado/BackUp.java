@@ -8,7 +8,7 @@ public class BackUp implements Runnable{
 	public void run() {
 		try {
 			// Writes the in-memory log to disk; failures are only printed.
-			Censurado.cLog.save(Censurado.fLog);
+			synchronized (Censurado.cLog) { Censurado.cLog.save(Censurado.fLog); }
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -38,6 +38,7 @@ public class Censurado extends JavaPlugin {
 		} catch(InvalidConfigurationException | IOException e) {
 			e.printStackTrace();
 			this.getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		// The listener reads cConfig, so it is registered after loading.
@@ -48,6 +49,10 @@ public class Censurado extends JavaPlugin {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new BackUp(), 1200L, 1200L);// 1 minute
 
 		this.getLogger().info(prefix + "Plugin habilitado");
+	}
+
+	public void onDisable() {
+		if (cLog.contains("Logs")) new BackUp().run();
 	}
 
 	public static Censurado getInstance() {

@@ -47,7 +47,7 @@ public class Listener implements org.bukkit.event.Listener {
 		msg = msg.replace("º", "a");
 		msg = msg.replace("4", "a");
 		msg = msg.replace("0", "o");
-		msg = msg.replace("$", "e");
+		msg = msg.replace("$", "s");
 		msg = msg.replace("&", "e");
 		msg = msg.replace("@", "a");
 		
@@ -101,7 +101,7 @@ public class Listener implements org.bukkit.event.Listener {
 		
 		if (Censurado.cConfig.getBoolean("Log.Ativo"))
 			for (String log : Censurado.cConfig.getStringList("Log.Palavras")) {
-				if (msg.contains(log.toLowerCase())) {
+				if (msg.contains(log.toLowerCase())) synchronized (Censurado.cLog) {
 					List<String> logs = new ArrayList<String>();
 					if(Censurado.cLog.contains("Logs")) logs = Censurado.cLog.getStringList("Logs");
 					GregorianCalendar cal = new GregorianCalendar();
@@ -123,6 +123,8 @@ public class Listener implements org.bukkit.event.Listener {
 		// Exatos entries are not lowercased; the leading space lets an entry that starts with a
 		// space match at the start of the message.
 		String spaced = " "+msg;
+		for(String palavra : loge.split(" "))
+			spaced += " "+transforma(palavra);
 		for(String ex : Censurado.cConfig.getStringList("Exatos"))
 			if(spaced.contains(ex)) return true;
 		return false;

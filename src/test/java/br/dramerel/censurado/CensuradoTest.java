@@ -52,7 +52,7 @@ public class CensuradoTest {
 		habilita(null);
 		assertEquals("§cCensurado", chat(ana, "que P4-L@vr40!"));
 		assertEquals("oi pessoal", chat(ana, "oi pessoal"));
-		assertEquals("§cCensurado", chat(ana, "Cu"));
+		assertEquals("§cCensurado", chat(ana, "que Cu"));
 		assertEquals("que palavrao", chat(new Player("Op", true), "que palavrao"));
 	}
 
@@ -78,5 +78,8 @@ public class CensuradoTest {
 		assertEquals(0, log.length());
 		server.tick();
 		assertTrue(Files.readString(log.toPath()).matches("Logs:\n- [\\d: ]+ - Ana> quero h4ck\n"));
+		chat(ana, "hack");
+		server.disablePlugin(Censurado.getInstance());
+		assertTrue(Files.readString(log.toPath()).endsWith("Ana> hack\n"));
 	}
 }
