@@ -1,6 +1,7 @@
 package br.dramerel.censurado;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -105,9 +106,7 @@ public class Listener implements org.bukkit.event.Listener {
 					List<String> logs = new ArrayList<String>();
 					if(Censurado.cLog.contains("Logs")) logs = Censurado.cLog.getStringList("Logs");
 					GregorianCalendar cal = new GregorianCalendar();
-					// Fields 5, 2 and 1 are day, zero-based month and year; then hour, minute and
-					// second, all unpadded.
-					String lo = cal.get(5) + ":" + (cal.get(2) + 1) + ":" +cal.get(1) + " " +cal.get(11) + ":" +cal.get(12) + ":" +cal.get(13);
+					String lo = cal.get(Calendar.DAY_OF_MONTH) + ":" + (cal.get(Calendar.MONTH) + 1) + ":" +cal.get(Calendar.YEAR) + " " +cal.get(Calendar.HOUR_OF_DAY) + ":" +cal.get(Calendar.MINUTE) + ":" +cal.get(Calendar.SECOND);
 					// The stored entry keeps the original text, not the transformed one.
 					lo = lo+" - "+player.getName()+"> "+loge;
 					logs.add(lo);
