@@ -32,7 +32,6 @@ public abstract class JavaPlugin {
 
 	public void saveResource(String path, boolean replace) {
 		File file = new File(dataFolder, path);
-		if (file.exists() && !replace) return;
 		dataFolder.mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/" + path)) {
 			Files.write(file.toPath(), in.readAllBytes());
